@@ -40,11 +40,10 @@ public class AppUtils {
     }
 
     /**
-     * Passes a px value into dpToPx, so the result is the px length scaled by density, not a dp
-     * value.
+     * The short side in dp: its px length divided by the density.
      */
     public static float getScreenShortSideDp() {
-        return dpToPx(getScreenShortSide());
+        return getScreenShortSide() / Game.instance.getResources().getDisplayMetrics().density;
     }
 
     public static Spanned fromHtml(String html) {

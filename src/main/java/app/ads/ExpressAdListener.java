@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.callback.AdLoadCallback;
-import app.dialog2.ExpressAdHost;
+import app.dialog2.WebGameActivity.ExpressAdHost;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -41,9 +41,9 @@ public class ExpressAdListener implements TTAdNative.NativeExpressAdListener {
             TTNativeExpressAd expressAd = ads.get(0);
             ExpressAdHost host = (ExpressAdHost) callback;
             // Stored on the host before render so interaction callbacks can reach it.
-            host.expressAd = expressAd;
+            host.ad = expressAd;
             expressAd.setExpressInteractionListener(new app.dialog2.ExpressAdListener(host));
-            host.expressAd.render();
+            host.ad.render();
         }
 
     }

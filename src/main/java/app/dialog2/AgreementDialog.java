@@ -10,6 +10,8 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.ads.AppUtils;
 import app.ads.Prefs;
 import app.ads.SpanHelper;
@@ -42,7 +44,7 @@ public class AgreementDialog extends BaseDialog implements OnItemClickListener {
         TextView tvTitle = findViewById(R.id.dg_title);
         tvTitle.setText(AppUtils.getKeyJson().getAgreement_title());
 
-        int color = b.e.c.a.b(getContext(), R.color.colorAccent);
+        int color = ContextCompat.getColor(getContext(), R.color.colorAccent);
 
         // The spans below use fixed character offsets. The configured content must be at least 29
         // characters long, or setSpan throws IndexOutOfBoundsException.

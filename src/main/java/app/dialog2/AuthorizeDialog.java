@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.web.Game;
 import com.android.web.model.Authorize;
@@ -24,11 +24,6 @@ import com.android.web.model.KeyJson;
 import com.android.web.view.WebActivity;
 import com.dialog.search.tap.R;
 import com.google.gson.Gson;
-
-import i.a0;
-import i.b0;
-import i.s;
-import i.w;
 
 import app.ads.AppUtils;
 import app.ads.SpanHelper;
@@ -38,22 +33,19 @@ import app.auth.AuthView;
 import app.callback.OnItemClickListener;
 import app.dialog.BaseDialog;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AuthorizeDialog extends BaseDialog implements OnItemClickListener, View.OnClickListener, AuthView<Authorize> {
+
+    // The HTTP client builder, kept for later submissions
+    public static OkHttpClient.Builder clientBuilder;
 
     public AuthorizeDialog(Context context) {
         super(context);
@@ -100,7 +92,7 @@ public class AuthorizeDialog extends BaseDialog implements OnItemClickListener, 
         EditText etId = findViewById(R.id.et_id);
         etId.setHint(AppUtils.getKeyJson().getAuthorize_input_id());
 
-        int color = b.e.c.a.b(getContext(), R.color.colorAccent);
+        int color = ContextCompat.getColor(getContext(), R.color.colorAccent);
         String agreementText = AppUtils.getKeyJson().getAuthorize_agreement();
         SpannableString spannableString = new SpannableString(agreementText);
         // The first clickable range is characters 5 to 11. The second runs from 12 to the end of
@@ -179,9 +171,6 @@ public class AuthorizeDialog extends BaseDialog implements OnItemClickListener, 
                 tvAgree.setText(AppUtils.getKeyJson().getAuthorize_ing());
 
                 // Builds the HTTP service for the auth API and submits the name and id
-                w platform = w.a;
-                ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
                 String baseUrl = AppUtils.getKeyJson().getApi_authorize();
                 Objects.requireNonNull(baseUrl, "baseUrl == null");
                 HttpUrl httpUrl = HttpUrl.get(baseUrl);
@@ -192,67 +181,16 @@ public class AuthorizeDialog extends BaseDialog implements OnItemClickListener, 
                 }
                 // The client builder is created once with 15-second write, read and connect
                 // timeouts, and is reused on later submissions.
-                if (AppOpsManagerCompat.o_2 == null) {
+                if (clientBuilder == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    AppOpsManagerCompat.o_2 = builder.writeTimeout(15L, unit).readTimeout(15L, unit)
+                    clientBuilder = builder.writeTimeout(15L, unit).readTimeout(15L, unit)
                             .connectTimeout(15L, unit).retryOnConnectionFailure(true);
                 }
-                OkHttpClient client = AppOpsManagerCompat.o_2.build();
-                Objects.requireNonNull(client, "client == null");
-                Objects.requireNonNull(client, "factory == null");
-                i.e0.a.f_2 callAdapterFactory = new i.e0.a.f_2(false);
-                Objects.requireNonNull(callAdapterFactory, "factory == null");
-                callAdapterFactories.add(callAdapterFactory);
-                Gson gson = new Gson();
-                i.f0.a.a converterFactory = new i.f0.a.a(gson);
-                Objects.requireNonNull(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
-                OkHttpClient callFactory = client == null ? new OkHttpClient() : client;
-                Executor callbackExecutor = platform.a();
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                i.i_2 defaultAdapterFactory = new i.i_2(callbackExecutor);
-                adapterFactories.addAll(platform.b
-                        ? Arrays.asList(new i.e_2.a[]{i.g_2.a, defaultAdapterFactory})
-                        : Collections.singletonList(defaultAdapterFactory));
-                ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.b ? 1 : 0));
-                converters.add(new i.c_2());
-                converters.addAll(converterFactories);
-                converters.addAll(platform.b ? Collections.singletonList(s.a) : Collections.emptyList());
-                b0 retrofit = new b0(callFactory, httpUrl, Collections.unmodifiableList(converters),
-                        Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
-                if (!AuthApi.class.isInterface()) {
-                    throw new IllegalArgumentException("API declarations must be interfaces.");
-                }
-                // This walks AuthApi and all of its superinterfaces breadth-first. It rejects any
-                // of them that declares type parameters.
-                ArrayDeque deque = new ArrayDeque<>(1);
-                deque.add(AuthApi.class);
-                while (!deque.isEmpty()) {
-                    Class candidate = (Class) deque.removeFirst();
-                    if (candidate.getTypeParameters().length != 0) {
-                        StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                        builder.append(candidate.getName());
-                        if (candidate != AuthApi.class) {
-                            builder.append(" which is an interface of ");
-                            builder.append(AuthApi.class.getName());
-                        }
-                        throw new IllegalArgumentException(builder.toString());
-                    }
-                    Collections.addAll(deque, candidate.getInterfaces());
-                }
-                // When this flag is set, every non-static method, and every non-default method
-                // where default methods count, is processed now rather than on first call.
-                if (retrofit.f) {
-                    w eagerPlatform = w.a;
-                    for (Method method : AuthApi.class.getDeclaredMethods()) {
-                        if ((eagerPlatform.b && method.isDefault() ? 1 : 0) == 0 && !Modifier.isStatic(method.getModifiers())) {
-                            retrofit.b(method);
-                        }
-                    }
-                }
-                ((AuthApi) Proxy.newProxyInstance(AuthApi.class.getClassLoader(), new Class[]{AuthApi.class},
-                        new a0(retrofit, AuthApi.class))).authenticate(name, id).a(new AuthCallback(this));
+                OkHttpClient client = clientBuilder.build();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(httpUrl).client(client)
+                        .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+                retrofit.create(AuthApi.class).authenticate(name, id).enqueue(new AuthCallback(this));
                 return;
             }
         }

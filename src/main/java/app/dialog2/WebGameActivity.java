@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.ads.AdManager;
 import app.ads.AppUtils;
-import app.core.game.ads.ExpressAdListener;
+import app.ads.ExpressAdListener;
 import app.callback.AdLoadCallback;
 import app.dialog.BaseActivity;
 import app.text.StringUtils;

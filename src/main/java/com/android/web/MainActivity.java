@@ -1,6 +1,7 @@
 package com.android.web;
 
 import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,10 +12,12 @@ import android.webkit.WebSettings;
 import app.ads.AdManager;
 import app.ads.AppUtils;
 import app.ads.Prefs;
+import app.ads.RewardVideoAdListener;
 import app.dialog.BaseDialog;
 import app.dialog2.AuthorizeDialog;
 import app.game.core.dialog2.BannerAdListener;
 import app.dialog2.ConfirmDialog;
+import app.dialog2.RewardVideoCallback;
 import app.dialog2.SplashDialog;
 import app.dialog2.WebGameActivity;
 
@@ -38,7 +41,25 @@ public class MainActivity extends WebGameActivity {
                     @Override
                     public void run() {
                         ConfirmDialog dialog = new ConfirmDialog(getContext());
-                        dialog.dismissListener = new BaseDialog.DismissListener() {};
+                        dialog.dismissListener = new BaseDialog.DismissListener() {
+                            @Override
+                            public void onDismiss(int mode) {
+                                if (mode != 1) {
+                                    runScript(AppUtils.getKeyJson().getJs_continue());
+                                    return;
+                                }
+                                // 继续游戏: a reward video plays, the cached one if there is one
+                                progressDialog = ProgressDialog.show(getContext(), null, "加载中...");
+                                AdManager adManager = AdManager.getInstance();
+                                adManager.rewardCallback = new RewardVideoCallback(MainActivity.this);
+                                if (adManager.rewardVideoAd != null) {
+                                    adManager.rewardCallback.showRewardVideo(adManager.rewardVideoAd);
+                                    return;
+                                }
+                                AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setSupportDeepLink(true).setAdCount(1).setOrientation(1).build();
+                                adManager.getAdNative().loadRewardVideoAd(adSlot, new RewardVideoAdListener(adManager));
+                            }
+                        };
                         dialog.setContent("游戏提示", AppUtils.getKeyJson().getJs_tips(), "继续游戏", "取消");
                         dialog.show();
                     }

@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void goToMain() {
         Application app = Game.instance;
-        AdManager.getInstance().init(app.getApplicationContext());
+        AdManager.getInstance().initSdk(app.getApplicationContext());
 
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         SplashActivity.this.startActivity(intent);
