@@ -23,8 +23,9 @@ public class AuthServer {
     private static final String CHECK_CHARACTERS = "10X98765432";
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("identity-check stand-in listening on http://127.0.0.1:" + (args.length > 0 ? args[0] : PORT) + "/");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
+        start(port);
+        System.out.println("identity-check stand-in listening on http://127.0.0.1:" + port + "/");
     }
 
     public static HttpServer start(int port) throws IOException {
