@@ -56,7 +56,7 @@ public class MainActivity extends WebGameActivity {
                                     adManager.rewardCallback.showRewardVideo(adManager.rewardVideoAd);
                                     return;
                                 }
-                                AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setSupportDeepLink(true).setAdCount(1).setOrientation(1).build();
+                                AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setSupportDeepLink(true).setAdCount(1).build();
                                 adManager.getAdNative().loadRewardVideoAd(adSlot, new RewardVideoAdListener(adManager));
                             }
                         };

@@ -43,9 +43,7 @@ public class AppStart {
             return;
         }
         if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            String text = textView.getText().length() > 0 ? textView.getText().toString() : "(hint) " + textView.getHint();
-            System.out.println("  " + text);
+            System.out.println("  " + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
