@@ -23,6 +23,7 @@ import app.dialog2.WebGameActivity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.dialog.search.tap.R;
 
 public class MainActivity extends WebGameActivity {
@@ -57,7 +58,14 @@ public class MainActivity extends WebGameActivity {
                                     return;
                                 }
                                 AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_REWARD_CODE_ID").setSupportDeepLink(true).setAdCount(1).build();
-                                adManager.getAdNative().loadRewardVideoAd(adSlot, new RewardVideoAdListener(adManager));
+                                TTAdNative adNative = adManager.getAdNative();
+                                if (adNative == null) {
+                                    // no ad SDK yet: the game resumes, as with no ad
+                                    adManager.rewardCallback.showRewardVideo(null);
+                                    adManager.rewardCallback = null;
+                                    return;
+                                }
+                                adNative.loadRewardVideoAd(adSlot, new RewardVideoAdListener(adManager));
                             }
                         };
                         dialog.setContent("游戏提示", AppUtils.getKeyJson().getJs_tips(), "继续游戏", "取消");
@@ -113,7 +121,7 @@ public class MainActivity extends WebGameActivity {
                             loadBannerAd(MainActivity.this);
                         }else {
                             MainActivity.this.finish();
-                            Process.killProcess(0);
+                            Process.killProcess(Process.myPid());
                         }
                     }
                 });
@@ -131,7 +139,10 @@ public class MainActivity extends WebGameActivity {
         activity.webReady = true;
         activity.loadInteractionAd(false);
         AdSlot buildAd = new AdSlot.Builder().setCodeId("YOUR_BANNER_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(AppUtils.getScreenShortSideDp(), 0).setAdLoadType(TTAdLoadType.PRELOAD).build();
-        AdManager.getInstance().getAdNative().loadBannerExpressAd(buildAd, new BannerAdListener(activity));
+        TTAdNative adNative = AdManager.getInstance().getAdNative();
+        if (adNative != null) {
+            adNative.loadBannerExpressAd(buildAd, new BannerAdListener(activity));
+        }
     }
 
     @Override

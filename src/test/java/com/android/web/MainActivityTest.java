@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -190,6 +191,21 @@ public class MainActivityTest {
         assertEquals(1, ads.rewardLoads);
         assertNull(AdManager.getInstance().rewardVideoAd);
         assertNull(activity.progressDialog);
+    }
+
+    @Test
+    public void withoutAdSdkGameOpensWithoutBannerAndContinueGameResumes() throws Exception {
+        AdManager.instance = new AdManager() {
+            @Override
+            public void initSdk(Context context) {
+                // the SDK has not called back yet
+            }
+        };
+        MainActivity activity = openAuthorized().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        chooseContinueGame(activity);
+        assertNull(activity.progressDialog);
+        assertEquals(continueScript, lastUrl(activity));
     }
 
     @Test

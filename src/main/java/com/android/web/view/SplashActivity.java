@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
                         goToMain();
                     }else {
                         SplashActivity.this.finish();
-                        Process.killProcess(0);
+                        Process.killProcess(Process.myPid());
                     }
                 }
             });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class SplashActivityTest {
         tap(ShadowDialog.getLatestDialog(), R.id.btn_refuse);
         assertTrue(Prefs.getInstance().prefs.getAll().isEmpty());
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(0));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertNull(nextStarted());
     }
 

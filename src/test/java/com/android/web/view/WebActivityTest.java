@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import app.ads.AppUtils;
@@ -40,6 +41,7 @@ public class WebActivityTest {
         WebActivity activity = open(URL);
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
