@@ -50,7 +50,7 @@ public class AdManager {
             Resources r = Game.instance.getApplicationContext().getResources();
             // Converts the long side from px to dp, falling back to a density of 1 if it is not
             // positive; e.g. 2340 px at 3.0 gives 780, rounded to the nearest int.
-            float dpByDensity = (float) AppUtils.getScreenLongSide() / (r.getDisplayMetrics().density > 0 ? r.getDisplayMetrics().density : 1);
+            float dpByDensity = AppUtils.getScreenLongSide() / (r.getDisplayMetrics().density > 0 ? r.getDisplayMetrics().density : 1);
             AdSlot adSlot = builder.setExpressViewAcceptedSize(width, (int) (dpByDensity + 0.5f)).build();
             // The load times out after 5000 ms, which goes to onTimeout.
             getAdNative().loadSplashAd(adSlot, new SplashAdCallback(this, callback), 5000);

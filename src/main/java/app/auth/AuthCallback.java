@@ -31,18 +31,14 @@ public final class AuthCallback implements Callback<ResultData<Authorize>> {
         ResultData<Authorize> resp = response.body();
         // An empty body or missing data is reported with the HTTP status message and code 0.
         if (resp == null || resp.getData() == null) {
-            AuthView realView = this.view;
-            if (realView != null) {
-                AuthorizeDialog authorizeDialog = (AuthorizeDialog) realView;
-                String errorMessage = response.message();
-                authorizeDialog.showAuthError(0, errorMessage);
+            if (view != null) {
+                ((AuthorizeDialog) view).showAuthError(0, response.message());
             }
             return;
         }
-        AuthView realView = this.view;
-        if (realView != null) {
+        if (view != null) {
             Authorize authorize = resp.getData();
-            AuthorizeDialog authorizeDialog = (AuthorizeDialog) realView;
+            AuthorizeDialog authorizeDialog = (AuthorizeDialog) view;
             // Results that arrive after the dialog has closed are dropped.
             if (authorizeDialog.isShowing()) {
                 // Only the code "1" counts as success; every other value, including null, shows
@@ -67,10 +63,8 @@ public final class AuthCallback implements Callback<ResultData<Authorize>> {
     @Override
     public void onFailure(Call<ResultData<Authorize>> call, Throwable t) {
         // Network or parse failures reuse the same error path with code 0.
-        AuthView realView = this.view;
-        if (realView != null) {
-            String errorMessage = t.getMessage();
-            ((AuthorizeDialog) realView).showAuthError(0, errorMessage);
+        if (view != null) {
+            ((AuthorizeDialog) view).showAuthError(0, t.getMessage());
         }
     }
 }

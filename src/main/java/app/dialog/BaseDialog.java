@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,15 +61,12 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     /**
-     * Width becomes the display width minus margin, e.g. 1080 - 120 = 960 px; the metrics read
-     * here go unused.
+     * Width becomes the display width minus margin, e.g. 1080 - 120 = 960 px.
      */
     public void setDialogWidth(int margin) {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        manager.getDefaultDisplay().getMetrics(metrics);
 
         window.setBackgroundDrawable(new ColorDrawable(0));
         layoutParams.width = manager.getDefaultDisplay().getWidth() - margin;

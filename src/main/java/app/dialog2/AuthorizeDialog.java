@@ -182,10 +182,9 @@ public class AuthorizeDialog extends BaseDialog implements OnItemClickListener, 
                 // The client builder is created once with 15-second write, read and connect
                 // timeouts, and is reused on later submissions.
                 if (clientBuilder == null) {
-                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    clientBuilder = builder.writeTimeout(15L, unit).readTimeout(15L, unit)
-                            .connectTimeout(15L, unit).retryOnConnectionFailure(true);
+                    clientBuilder = new OkHttpClient.Builder().writeTimeout(15L, TimeUnit.SECONDS)
+                            .readTimeout(15L, TimeUnit.SECONDS).connectTimeout(15L, TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(true);
                 }
                 OkHttpClient client = clientBuilder.build();
                 Retrofit retrofit = new Retrofit.Builder().baseUrl(httpUrl).client(client)

@@ -36,7 +36,6 @@ public class ExpressAdListener implements TTNativeExpressAd.AdInteractionListene
         // The ad is shown only if the activity is still alive and the holder's ad has been set.
         if (!holder.activity.isFinishing()) {
             if (holder.ad != null) {
-                int none = WebGameActivity.NONE;
                 holder.ad.showInteractionExpressAd(holder.activity.getActivity());
             }
         }

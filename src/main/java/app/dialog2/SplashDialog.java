@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +32,6 @@ public class SplashDialog extends BaseDialog {
         // Makes the dialog a full-screen transparent window.
         Window window = getWindow();
         WindowManager.LayoutParams wp = window.getAttributes();
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
         wp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ColorDrawable colorDrawable = new ColorDrawable(Color.argb(0, 0, 0, 0));

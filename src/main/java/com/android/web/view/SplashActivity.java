@@ -1,6 +1,5 @@
 package com.android.web.view;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,8 +46,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void goToMain() {
-        Application app = Game.instance;
-        AdManager.getInstance().initSdk(app.getApplicationContext());
+        AdManager.getInstance().initSdk(Game.instance.getApplicationContext());
 
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         SplashActivity.this.startActivity(intent);

@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
             this.finish();
             return;
         }
-        TextView tv_title = (TextView) this.findViewById(R.id.tv_title);
+        TextView tv_title = this.findViewById(R.id.tv_title);
         tv_title.setText(title);
         View status_bar = this.findViewById(R.id.status_bar);
         ViewGroup.LayoutParams layoutParams = status_bar.getLayoutParams();
