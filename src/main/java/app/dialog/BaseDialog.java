@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +69,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layoutParams.width = manager.getDefaultDisplay().getWidth() - margin;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;

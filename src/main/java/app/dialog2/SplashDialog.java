@@ -34,7 +34,7 @@ public class SplashDialog extends BaseDialog {
         WindowManager.LayoutParams wp = window.getAttributes();
         wp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        ColorDrawable colorDrawable = new ColorDrawable(Color.argb(0, 0, 0, 0));
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         wp.gravity = Gravity.CENTER;
 
