@@ -34,7 +34,7 @@ public class AdManager {
      * With no usable SDK the splash dialog is closed at once, so it is never left waiting. The
      * callback must be a SplashListener.
      */
-    public void loadSplashAd2(AdCallback callback) {
+    public void loadSplashAd(AdCallback callback) {
         if (TextUtils.isEmpty("YOUR_APP_ID") || TextUtils.isEmpty("YOUR_SPLASH_CODE_ID") || !initialized || adManager == null
                 || getAdNative() == null) {
             SplashListener listener = (SplashListener) callback;

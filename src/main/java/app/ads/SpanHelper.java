@@ -18,8 +18,8 @@ public class SpanHelper {
      */
     public void applyClickableSpans(SpannableString spannableString, int[] start, int[] end, int[] colors, OnItemClickListener listener) {
         for (int i = 0, len = start.length; i < len; i++) {
-            ForegroundColorSpan fs1 = new ForegroundColorSpan(colors[i]);
-            spannableString.setSpan(fs1, start[i], end[i], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(colors[i]);
+            spannableString.setSpan(colorSpan, start[i], end[i], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             // The click reports the span's index as position, with no bean.
             ClickableLinkSpan linkSpan = new ClickableLinkSpan(i, listener);

@@ -60,7 +60,7 @@ public class SplashDialog extends BaseDialog {
         // dismissed so a non-cancelable splash does not stay on screen.
         super.show();
         try {
-            AdManager.getInstance().loadSplashAd2(new SplashListener(SplashDialog.this));
+            AdManager.getInstance().loadSplashAd(new SplashListener(SplashDialog.this));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             dismiss();

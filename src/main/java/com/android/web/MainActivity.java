@@ -138,10 +138,10 @@ public class MainActivity extends WebGameActivity {
     public static void loadBannerAd(MainActivity activity) {
         activity.webReady = true;
         activity.loadInteractionAd(false);
-        AdSlot buildAd = new AdSlot.Builder().setCodeId("YOUR_BANNER_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(AppUtils.getScreenShortSideDp(), 0).setAdLoadType(TTAdLoadType.PRELOAD).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_BANNER_CODE_ID").setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(AppUtils.getScreenShortSideDp(), 0).setAdLoadType(TTAdLoadType.PRELOAD).build();
         TTAdNative adNative = AdManager.getInstance().getAdNative();
         if (adNative != null) {
-            adNative.loadBannerExpressAd(buildAd, new BannerAdListener(activity));
+            adNative.loadBannerExpressAd(adSlot, new BannerAdListener(activity));
         }
     }
 

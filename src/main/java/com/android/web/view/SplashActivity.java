@@ -24,16 +24,16 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         TextView textTips = findViewById(R.id.tv_tips);
         textTips.setText(AppUtils.getKeyJson().getSplash());
-        boolean splash = Prefs.getInstance().prefs.getBoolean("agreement", false);
-        if (splash) {
+        boolean agreed = Prefs.getInstance().prefs.getBoolean("agreement", false);
+        if (agreed) {
             goToMain();
         }else {
             AgreementDialog dialog = new AgreementDialog(getContext());
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    boolean splash = Prefs.getInstance().prefs.getBoolean("agreement", false);
-                    if (splash) {
+                    boolean agreed = Prefs.getInstance().prefs.getBoolean("agreement", false);
+                    if (agreed) {
                         goToMain();
                     }else {
                         SplashActivity.this.finish();
